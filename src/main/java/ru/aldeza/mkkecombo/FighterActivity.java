@@ -86,9 +86,7 @@ public class FighterActivity extends Activity {
 		LinearLayout layout=(LinearLayout)findViewById(R.id.fighterLayout);
 		SharedPreferences prefs=prefHelper.getPreferenses();
 		// A missing key counts as enabled.
-		if (prefs.getBoolean("keepscreenon", true)) {
-			layout.setKeepScreenOn(true);
-		}
+		layout.setKeepScreenOn(prefs.getBoolean("keepscreenon", true));
 	}
 	
 	@Override

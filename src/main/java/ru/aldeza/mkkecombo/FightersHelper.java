@@ -52,6 +52,10 @@ public class FightersHelper {
 					} else {
 						if (tag.equals("combos")) {
 							langAttr=xpp.getAttributeValue(null, "lang");
+							// current-language text replaces the default-language text read before it
+							if (langAttr.equals(curLang)) {
+								fighter.combos="";
+							}
 						}
 					}
 					break;
@@ -70,9 +74,6 @@ public class FightersHelper {
 						// default-language combos are used only until a current-language text is found
 						fighter.combos += prepareCombos(docText);
 					} else if (tag.equals("combos") & langAttr.equals(curLang)) {
-						// Current-language text is appended to whatever is already there. For
-						// locale "ru" with an en element before a ru element, combos ends up as
-						// the en text followed by the ru text.
 						fighter.combos += prepareCombos(docText);
 					}
 					break;
