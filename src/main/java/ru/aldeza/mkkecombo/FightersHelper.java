@@ -2,6 +2,7 @@ package ru.aldeza.mkkecombo;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,8 +32,8 @@ public class FightersHelper {
 	 */
 	public List<Fighter> getFighters() {
 		List<Fighter> fighters = new ArrayList<Fighter>();
+		XmlResourceParser xpp=context.getResources().getXml(R.xml.combos);
 		try {
-			XmlPullParser xpp=context.getResources().getXml(R.xml.combos);			
 			Fighter fighter=null;
 			String tag="";
 			String langAttr="";
@@ -92,6 +93,8 @@ public class FightersHelper {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xpp.close();
 		}
 		return fighters;
 	}
