@@ -52,7 +52,7 @@ public class FighterActivity extends Activity {
 			TextView tvName = (TextView) findViewById(R.id.tvName);
 			tvName.setText(fighter.name);
 			// getIdentifier returns 0 when no drawable has that name.
-			int id = (int)this.getResources().getIdentifier(fighter.icon, "drawable", this.getPackageName());		
+			int id = this.getResources().getIdentifier(fighter.icon, "drawable", this.getPackageName());		
 			ImageView imgIcon = (ImageView) findViewById(R.id.imgIcon);
 			imgIcon.setImageResource(id);    		
 			TextView tvCombos = (TextView) findViewById(R.id.tvCombos);

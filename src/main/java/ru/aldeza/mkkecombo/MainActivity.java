@@ -73,7 +73,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 				m = new HashMap<String, Object>();
 				m.put(ATTRIBUTE_ID, fighter.id);
 				// The value is 0 when no drawable matches the icon name.
-				int id = (int)this.getResources().getIdentifier(fighter.icon, "drawable", this.getPackageName());
+				int id = this.getResources().getIdentifier(fighter.icon, "drawable", this.getPackageName());
 				m.put(ATTRIBUTE_ICON, id);
 				m.put(ATTRIBUTE_NAME, fighter.name);
 				data.add(m);
