@@ -16,8 +16,7 @@ public class PrefHelper {
 	}
 
 	public SharedPreferences getPreferenses() {
-		SharedPreferences sPref=PreferenceManager.getDefaultSharedPreferences(context);
-		return sPref;
+		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
 	public void restoreToDefault() {
